@@ -1,0 +1,124 @@
+package com.i2c.communication.base;
+
+import com.i2c.clients.base.BaseObject;
+import com.i2c.communication.object.CommunicationBean;
+import com.i2c.communication.object.FUResponse;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class CommunicationManager extends BaseObject {
+
+	private CommunicationBean commBean;
+
+	public CommunicationManager(CommunicationBean communicationBean, Logger logger) throws Exception {
+		super(logger);
+		setCommBean(communicationBean);
+	}
+
+	public CommunicationManager(CommunicationBean commBean, String logPath) throws Exception {
+		super(logPath);
+		setCommBean(commBean);
+	}
+
+	public CommunicationBean getCommBean() {
+		return commBean;
+	}
+
+	private FUResponse parseMessage(String strSentMessage) {
+
+		FUResponse response = null;
+		String strCode = "";
+		String strDesc = "";
+		int desIndex = -1;
+
+		if (strSentMessage != null && strSentMessage.length() != 0) {
+			desIndex = strSentMessage.indexOf("|");
+			if (desIndex > -1) {
+				if (desIndex + 1 < strSentMessage.length())
+				{
+					strDesc = strSentMessage.substring(desIndex + 1);
+				}
+				strCode = strSentMessage.substring(0, desIndex);
+				response = new FUResponse(strCode, strDesc);
+			}
+		}
+		logger.info("FUResponse: " + response);
+		return response;
+	}
+
+	public FUResponse sendMesage(String strMessage) throws Exception {
+
+		Socket sClient = null;
+		BufferedReader reader = null;
+		PrintWriter writer = null;
+		FUResponse response = null;
+
+		if (strMessage == null) {
+			return response;
+		}
+
+		try {
+			logger.info("Connecting with [" + commBean + "] ...");
+			sClient = new Socket(commBean.getServerIp(), commBean.getPort());
+			logger.info("Socket has been connected successfully");
+			sClient.setSoTimeout(commBean.getTimeOut());
+			logger.info("Socket Time out: " + commBean.getTimeOut());
+
+			logger.info("Opening Output Stream ...");
+			writer = new PrintWriter(new OutputStreamWriter(sClient.getOutputStream(), "ISO-8859-1"));
+			logger.info("Sending Message of length: " + strMessage.length());
+			writer.print(strMessage);
+			writer.flush();
+			logger.info("Opening input Stream ...");
+			reader = new BufferedReader(new InputStreamReader(sClient.getInputStream(), "ISO-8859-1"));
+			char[] output = new char[6 * 1024];
+			reader.read(output);
+
+			String strRecievedMsg = new String(output, 0, output.length);
+			logger.info("Recieved Message: " + strRecievedMsg);
+			response = parseMessage(strRecievedMsg);
+			logger.info("Response Object: " + response);
+
+		} catch (UnknownHostException e) {
+			logger.log(Level.WARNING, "Host can not be Identified", e);
+			throw e;
+		} catch (IOException ioe) {
+			logger.log(Level.WARNING, "can't open I/O Streams for connection", ioe);
+			throw ioe;
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+					reader = null;
+				}
+				if (writer != null) {
+					writer.close();
+					writer = null;
+				}
+				if (sClient != null) {
+					sClient.close();
+					sClient = null;
+				}
+			} catch (Exception e) {
+
+			}
+			if (response != null && response.isSuccessful())
+				logger.info("Message is successfully communicated ...");
+			else
+				logger.info("Message is unsuccessfully communicated ...");
+		}
+		return response;
+	}
+
+	public void setCommBean(CommunicationBean commBean) {
+		this.commBean = commBean;
+	}
+}
