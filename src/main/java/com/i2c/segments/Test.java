@@ -37,12 +37,10 @@ public class Test {
 				new Test().sendNetworkMsg(args);
 			}
 			else {
-				// This usage text lists the K arguments as IWK and check digit, but sendKEK reads
-				// the key length, ECB/CBC and network code at positions 7-9.
 				System.out.println("PLEASE FOLLOW THESE KIND OF ARGUMENT ARRANGEMENTS FOR DIFFERENT PURPOSES\r\n"+
 						"java -jar client-fur.jar [P=PIN CHANGE 0] [CONNECTION STRING 1] [DB USER 2] [DB PASSWORD 3] [SERVER IP 4] [SERVER PORT 5] [LOG PATH 6] [CARD NO=an19 7] [MSG SECURITY CODE=8byte 8] [PIN VALUE 9]\r\n"+
 						"java -jar client-fur.jar [C=CARD ACCESS|R=RESET WRONG PIN TRIES 0] [CONNECTION STRING 1] [DB USER 2] [DB PASSWORD 3] [SERVER IP 4] [SERVER PORT 5] [LOG PATH 6] [CARD NO=an19 7]\r\n"+
-						"java -jar client-fur.jar [K=KEK 0] [CONNECTION STRING 1] [DB USER 2] [DB PASSWORD 3] [IWK=4] [CHECKDIGIT=5] [SERIP=6] [PORT=7] [log=8]\r\n");
+						"java -jar client-fur.jar [K=KEK 0] [CONNECTION STRING 1] [DB USER 2] [DB PASSWORD 3] [SERIP=4] [PORT=5] [log=6] [keyLength 16=1,32=2 7] [ECB=E,CBC=C 8] [Nwk Code (3 digits) 9]\r\n");
 			}
 		}
 	}	

@@ -65,9 +65,9 @@ public class CommandLineTest {
 	}
 
 	@Test
-	public void pinChangeSendsTheTrack2Segment() throws Exception {
+	public void pinChangeSendsTheGivenPinOffset() throws Exception {
 		String out = runOnCard("P", "12345678", "4821");
-		assertTrue(host.messages.get(0).startsWith("0382|2|" + CARD + "|1234|CH02|"));
+		assertEquals("[0382|2|" + CARD + "|1234|CH02|4821]", host.messages.toString());
 		assertTrue(out, out.contains("Response: 00 -- ok"));
 	}
 
@@ -105,7 +105,7 @@ public class CommandLineTest {
 	@Test
 	public void usageNamesWhatEachModeReads() throws Exception {
 		String out = run("X");
-		assertTrue(out, out.contains("PLEASE FOLLOW THESE KIND OF ARGUMENT ARRANGEMENTS"));
+		assertTrue(out, out.contains("[K=KEK 0] [CONNECTION STRING 1] [DB USER 2] [DB PASSWORD 3] [SERIP=4] [PORT=5] [log=6] [keyLength 16=1,32=2 7] [ECB=E,CBC=C 8] [Nwk Code (3 digits) 9]"));
 		out = run("R", URL, "fur", "fur", "127.0.0.1", host.port());
 		assertTrue(out, out.contains("2 parameters is/are missing") && out.contains("[R=RESET WRONG PIN TRIES 0]"));
 		assertTrue(host.messages.isEmpty());

@@ -52,10 +52,11 @@ public class LibraryTest {
 		SCardAccessManager manager = new SCardAccessManager(con, CARD, log, "127.0.0.1", host.server.getLocalPort());
 		boolean[] perms = { true, false, true, false, false, false, false, false, false, true };
 		assertTrue(manager.add(perms).isSuccessful());
+		manager.update(perms);
 		manager.update(new byte[] { 2 }, false);
 		manager.remove();
 		String prefix = "0382|%s|" + CARD + "|1234|CH01|";
-		assertEquals("[" + String.format(prefix, 1) + "YNYNNNNNNY, "
+		assertEquals("[" + String.format(prefix, 1) + "YNYNNNNNNY, " + String.format(prefix, 2) + "YNYNNNNNNY, "
 				+ String.format(prefix, 2) + "YNYYYYYYYY, " + String.format(prefix, 3) + "]", host.messages.toString());
 	}
 

@@ -50,7 +50,7 @@ public class SCardAccessManager extends CommunicationManager {
 	}
 
 	public FUResponse update(boolean[] perms) throws Exception {
-		return (sendMesage(cardObj.add(perms)));
+		return (sendMesage(cardObj.update(perms)));
 	}
 
 	public FUResponse update(byte[] CATBytes) throws Exception {

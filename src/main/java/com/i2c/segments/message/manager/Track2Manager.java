@@ -18,11 +18,9 @@ public class Track2Manager extends SegmentsManager {
 	
 	public String changePin(String pinOffset) throws Exception {
 		String retStr=null;
-		// The offset only gates the call; the segment id is sent as the info argument and the
-		// offset itself is never put in the message.
 		if (pinOffset!=null && !pinOffset.trim().equals("")) {
 			retStr = prepareMessage(getSgmHandler().getUpdateCardInfo(getCon(), 
-					getCardno(),TRACK2_SEG),UPDATE_CODE,CARD_HOLDER.concat(TRACK2_SEG));
+					getCardno(),pinOffset),UPDATE_CODE,CARD_HOLDER.concat(TRACK2_SEG));
 		}
 		logger.info("Prepared Message: "+retStr);
 		System.gc();
