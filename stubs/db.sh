@@ -4,14 +4,14 @@
 # Run as root. Connect with jdbc:postgresql://localhost:5432/fur as fur/fur.
 set -e
 cd "$(dirname "$0")/.."
-if ! command -v pg_ctlcluster >/dev/null; then
+if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
 	apt-get update -q
 	DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql
 fi
 pg_lsclusters -h | while read ver cluster rest; do
 	pg_ctlcluster "$ver" "$cluster" start || true
 done
-until pg_isready -q -h localhost; do sleep 1; done
+for i in $(seq 30); do pg_isready -q -h localhost && break; sleep 1; done
 psql_postgres() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtA "$@"; }
 if [ -z "$(psql_postgres -c "select 1 from pg_roles where rolname='fur'")" ]; then
 	psql_postgres -c "create role fur login password 'fur'"
