@@ -22,6 +22,7 @@ import com.i2c.efundmsgs.manager.NetworkMsgManager;
 import com.i2c.segments.message.manager.CardAccessManager;
 import com.i2c.segments.message.manager.Track2Manager;
 import com.i2c.segments.message.utils.CommonUtils;
+import com.i2c.segments.message.utils.MsgConstants;
 
 /**
  * The library that other programs call, against PostgreSQL (stubs/db.sh) and a recording FUR host.
@@ -93,7 +94,7 @@ public class LibraryTest {
 		assertTrue(manager.savePIN(offset));
 		assertEquals(offset, manager.getPrevPinOffset());
 		Connection other = CommandLineTest.connect();
-		ResultSet rs = CommonUtils.execPreparedQuery(other, "select pin_offset from cards where card_no=?", new Object[] { CARD });
+		ResultSet rs = CommonUtils.execPreparedQuery(other, MsgConstants.SELECT_PIN_OFFSET, new Object[] { CARD });
 		rs.next();
 		assertEquals(offset, rs.getString(1));
 		other.close();
