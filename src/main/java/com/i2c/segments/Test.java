@@ -83,10 +83,11 @@ public class Test {
 		// A non-numeric port throws before the try block, so it escapes to main rather than being
 		// printed.
 		int port = Integer.parseInt(args[5].trim());
+		Connection dbCon = null;
 		
 		try {
 			String strDbDriver = "com.informix.jdbc.IfxDriver";
-			Connection dbCon = CommonUtils.getConnection(strDbDriver, args[1], args[2], args[3]);
+			dbCon = CommonUtils.getConnection(strDbDriver, args[1], args[2], args[3]);
 			dbCon.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
 			// Auto-commit is off, so any database writes made through this connection depend on
 			// the manager to commit.
@@ -100,6 +101,9 @@ public class Test {
 		catch(Exception e) {
 			System.out.print(e);
 			e.printStackTrace();
+		}
+		finally {
+			try {if(dbCon != null) {dbCon.close();dbCon = null;}}catch(Exception e) {e.printStackTrace();}
 		}
 	}
 	
@@ -153,6 +157,9 @@ public class Test {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
+		finally {
+			try {if(dbCon != null) {dbCon.close();dbCon = null;}}catch(Exception e) {e.printStackTrace();}
+		}
 	}
 	public void resetPinTriesExceed(String[] args) {
 		Connection dbCon = null;
@@ -192,6 +199,9 @@ public class Test {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
+		finally {
+			try {if(dbCon != null) {dbCon.close();dbCon = null;}}catch(Exception e) {e.printStackTrace();}
+		}
 	}
 	
 	/**
@@ -227,17 +237,16 @@ public class Test {
 			}
 			
 			String strDbDriver = "com.informix.jdbc.IfxDriver";
-			// This local connection is separate from dbConn, so the finally block never closes it.
-			Connection dbCon = CommonUtils.getConnection(strDbDriver, args[1], args[2], args[3]);
-			dbCon.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
-			dbCon.setAutoCommit(false);
+			dbConn = CommonUtils.getConnection(strDbDriver, args[1], args[2], args[3]);
+			dbConn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+			dbConn.setAutoCommit(false);
 				
 			// A non-numeric port throws NumberFormatException, which is caught and printed below.
 			SNetworkMessage netObj = new SNetworkMessage(args[6], args[4], Integer.parseInt(args[5]));	//log , serip, port
 			
 			// args[7] must parse as an int. Only the first character of args[8] is used, so "ECB"
 			// gives 'E'. args[9] must not be empty or charAt(0) throws.
-			netObj.sendKEKMsg(dbCon, Integer.parseInt(args[7]), args[8].charAt(0), args[9]);
+			netObj.sendKEKMsg(dbConn, Integer.parseInt(args[7]), args[8].charAt(0), args[9]);
 		}
 		catch(Exception e) {
 			e.printStackTrace();

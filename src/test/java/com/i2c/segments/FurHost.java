@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * A FUR host for the tests: records each message read in one read and gives the answer set.
+ * A FUR host for the tests: records each message read in one read and gives the answer set, in two
+ * pieces a moment apart.
  */
 class FurHost extends Thread {
 
@@ -33,7 +34,10 @@ class FurHost extends Thread {
 				byte[] buf = new byte[8192];
 				int read = in.read(buf);
 				messages.add(new String(buf, 0, Math.max(read, 0), "ISO-8859-1"));
-				client.getOutputStream().write(answer.getBytes("ISO-8859-1"));
+				byte[] reply = answer.getBytes("ISO-8859-1");
+				client.getOutputStream().write(reply, 0, 2);
+				Thread.sleep(100);
+				client.getOutputStream().write(reply, 2, reply.length - 2);
 			} catch (Exception e) {
 			}
 		}

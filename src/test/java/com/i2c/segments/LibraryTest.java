@@ -64,7 +64,7 @@ public class LibraryTest {
 	@Test
 	public void cardAccessRejectsBadPermissionsAndUnknownCards() throws Exception {
 		CardAccessManager manager = new CardAccessManager(con, CARD, null, log);
-		Object[] bad = { new boolean[9], "10120", new byte[] { 11 } };
+		Object[] bad = { new boolean[9], "10120", "101", new byte[] { 11 } };
 		for (Object perms : bad) {
 			try {
 				if (perms instanceof String) {

@@ -21,7 +21,7 @@ public class BaseObject {
 	}
 
 	public BaseObject(String logPath) throws Exception {
-		this.logPath = "";
+		this.logPath = logPath;
 		setLogger(createLoggerObj(logPath));
 	}
 

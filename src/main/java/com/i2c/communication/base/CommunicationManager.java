@@ -80,9 +80,12 @@ public class CommunicationManager extends BaseObject {
 			logger.info("Opening input Stream ...");
 			reader = new BufferedReader(new InputStreamReader(sClient.getInputStream(), "ISO-8859-1"));
 			char[] output = new char[6 * 1024];
-			reader.read(output);
+			int count = 0, read;
+			while (count < output.length && (read = reader.read(output, count, output.length - count)) > -1) {
+				count += read;
+			}
 
-			String strRecievedMsg = new String(output, 0, output.length);
+			String strRecievedMsg = new String(output, 0, count);
 			logger.info("Recieved Message: " + strRecievedMsg);
 			response = parseMessage(strRecievedMsg);
 			logger.info("Response Object: " + response);

@@ -35,8 +35,12 @@ public class EfundHandler extends BaseObject {
 	private void checkCard(Connection con, String cardNo) throws Exception {
 		logger.info("Looking up card [" + cardNo + "] ...");
 		ResultSet rs = CommonUtils.execPreparedQuery(con, SELECT_CARD, new Object[] { cardNo });
-		boolean found = rs.next();
-		rs.getStatement().close();
+		boolean found;
+		try {
+			found = rs.next();
+		} finally {
+			rs.getStatement().close();
+		}
 		if (!found) {
 			logger.warning("Card [" + cardNo + "] not found");
 			throw new Exception("Card [" + cardNo + "] not found");

@@ -115,6 +115,7 @@ public class CardAccessManager extends SegmentsManager {
 	private String extractPermissions(String perms){
 		char[] chArr = new char[AVAILABLE_PERMISSIONS];
 		String temp = perms.trim();
+		allowAccess(temp.length());
 		for(int i=0 ;i<temp.length() && i < AVAILABLE_PERMISSIONS;i++){
 			chArr[i]= temp.charAt(i)=='1'?'Y':temp.charAt(i)=='0'?'N': ' ';
 			if(chArr[i]==' '){

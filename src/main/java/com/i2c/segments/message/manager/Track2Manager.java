@@ -36,21 +36,24 @@ public class Track2Manager extends SegmentsManager {
 	public String getPrevPinOffset() throws Exception{
 		String pinOffset=null;
 
-		// The result set's statement is never closed here.
 		ResultSet rs = CommonUtils.execPreparedQuery(getCon(), 
 				MsgConstants.SELECT_PIN_OFFSET, new Object[]{getCardno()});
-		if(rs!=null){
-			if(rs.next()){
-				pinOffset=rs.getString(MsgConstants.PIN_OFFSET);
-			}
-		}
 		try{
-			// If the query returned null, this throws NullPointerException, which is caught and
-			// only printed.
-			rs.close();
-			rs=null;
-		}catch(Exception e){
-			e.printStackTrace();
+			if(rs!=null){
+				if(rs.next()){
+					pinOffset=rs.getString(MsgConstants.PIN_OFFSET);
+				}
+			}
+		}finally{
+			try{
+				// If the query returned null, this throws NullPointerException, which is caught and
+				// only printed. Closing the statement closes the result set as well.
+				rs.getStatement().close();
+				rs.close();
+				rs=null;
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 		return pinOffset;
 	}
@@ -73,9 +76,8 @@ public class Track2Manager extends SegmentsManager {
 		
 		int rows = CommonUtils.execUpdate(getCon(),MsgConstants.UPDATE_PIN,new Object[]{pinOffset,getCardno()});
 		
-		// executeUpdate never returns a negative count, so this is true whenever no exception is
-		// thrown, even when no card row matched.
-		boolean status=rows>-1;
+		// False when no card row matched.
+		boolean status=rows>0;
 		logger.info("Query executed successfully ["+status +"]");
 		
 		// Commits only under manual commit; with auto-commit the update is already persistent.

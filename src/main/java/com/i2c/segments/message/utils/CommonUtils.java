@@ -16,7 +16,12 @@ public class CommonUtils {
 		
 		ResultSet rs=null;
 		PreparedStatement statement = getPreparedStatement(con, query, params);
-		rs = statement.executeQuery();
+		try{
+			rs = statement.executeQuery();
+		}catch(Exception e){
+			statement.close();
+			throw e;
+		}
 		return rs;
 	}
 	
@@ -28,13 +33,15 @@ public class CommonUtils {
 		
 		PreparedStatement statement = getPreparedStatement(con, query, params);
 		
-		System.out.println("executing update query");
-		
-		rows = statement.executeUpdate();
-		System.out.println("Total Updated ROWS: ["+rows+"]");
-		
-		statement.close();
-		statement=null;
+		try{
+			System.out.println("executing update query");
+			
+			rows = statement.executeUpdate();
+			System.out.println("Total Updated ROWS: ["+rows+"]");
+		}finally{
+			statement.close();
+			statement=null;
+		}
 		return rows;
 	}
 	
@@ -43,10 +50,13 @@ public class CommonUtils {
 		int rows=-1;
 		Statement statement = con.createStatement();
 		
-		rows = statement.executeUpdate(query);
-		if(statement!=null){
-			statement.close();
-			statement=null;
+		try{
+			rows = statement.executeUpdate(query);
+		}finally{
+			if(statement!=null){
+				statement.close();
+				statement=null;
+			}
 		}
 		return rows;
 	}
