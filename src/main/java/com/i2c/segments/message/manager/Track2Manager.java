@@ -49,7 +49,6 @@ public class Track2Manager extends SegmentsManager {
 				// If the query returned null, this throws NullPointerException, which is caught and
 				// only printed. Closing the statement closes the result set as well.
 				rs.getStatement().close();
-				rs.close();
 				rs=null;
 			}catch(Exception e){
 				e.printStackTrace();
