@@ -3,6 +3,7 @@ package com.i2c.communication.base;
 import com.i2c.clients.base.BaseObject;
 import com.i2c.communication.object.CommunicationBean;
 import com.i2c.communication.object.FUResponse;
+import com.i2c.communication.utils.CommConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -73,12 +74,12 @@ public class CommunicationManager extends BaseObject {
 			logger.info("Socket Time out: " + commBean.getTimeOut());
 
 			logger.info("Opening Output Stream ...");
-			writer = new PrintWriter(new OutputStreamWriter(sClient.getOutputStream(), "ISO-8859-1"));
+			writer = new PrintWriter(new OutputStreamWriter(sClient.getOutputStream(), CommConstants.DEFAULT_ENCODING));
 			logger.info("Sending Message of length: " + strMessage.length());
 			writer.print(strMessage);
 			writer.flush();
 			logger.info("Opening input Stream ...");
-			reader = new BufferedReader(new InputStreamReader(sClient.getInputStream(), "ISO-8859-1"));
+			reader = new BufferedReader(new InputStreamReader(sClient.getInputStream(), CommConstants.DEFAULT_ENCODING));
 			char[] output = new char[6 * 1024];
 			int count = 0, read;
 			while (count < output.length && (read = reader.read(output, count, output.length - count)) > -1) {

@@ -1,10 +1,12 @@
 package com.i2c.communication.object;
 
+import com.i2c.communication.utils.CommConstants;
+
 public class CommunicationBean {
 
 	private int port;
 	private String serverIp;
-	private int timeOut = 14 * 1000;
+	private int timeOut = CommConstants.TIME_OUT;
 
 	public CommunicationBean(String serverIp, int port, int timOut) {
 		setPort(port);

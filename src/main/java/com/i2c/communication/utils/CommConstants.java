@@ -2,8 +2,7 @@ package com.i2c.communication.utils;
 
 public final class CommConstants {
 	/**
-	 * Timeout value; the unit is not stated here, and 14000 reads as 14 seconds if callers treat
-	 * it as milliseconds.
+	 * Default socket read timeout of a CommunicationBean, in milliseconds.
 	 */
 	public static final int TIME_OUT = 14000;
 	/**

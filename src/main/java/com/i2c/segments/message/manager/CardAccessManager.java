@@ -117,7 +117,7 @@ public class CardAccessManager extends SegmentsManager {
 		String temp = perms.trim();
 		allowAccess(temp.length());
 		for(int i=0 ;i<temp.length() && i < AVAILABLE_PERMISSIONS;i++){
-			chArr[i]= temp.charAt(i)=='1'?'Y':temp.charAt(i)=='0'?'N': ' ';
+			chArr[i]= temp.charAt(i)=='1'?ADD:temp.charAt(i)=='0'?DELETE: ' ';
 			if(chArr[i]==' '){
 				String expMsg= "Please provide valid Permissions String. It can have only values in 0s and 1s ..";
 				logger.warning(expMsg);
