@@ -68,7 +68,7 @@ public class CommonUtils {
 		try {
 			try {
 				Class.forName(strDriver);				
-				con = (Connection) DriverManager.getConnection(strConnectionString, user,password);
+				con = DriverManager.getConnection(strConnectionString, user,password);
 			} catch(Exception e) {
 					e.printStackTrace();
 				}
