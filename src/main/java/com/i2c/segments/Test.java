@@ -55,11 +55,11 @@ public class Test {
 			System.err.println("java -jar client-fur.jar [P=PIN CHANGE 0] [CONNECTION STRING 1] [DB USER 2] [DB PASSWORD 3] [SERVER IP 4] [SERVER PORT 5] [LOG PATH 6] [CARD NO=an19 7] [MSG SECURITY CODE=8byte 8] [PIN VALUE 9]");
 			return;
 		}
-		LogControl control1 = new LogControl();
-		control1.setLogPattern("N:[T D C M]\r\n****m\r\n\r\n");
+		LogControl logControl = new LogControl();
+		logControl.setLogPattern("N:[T D C M]\r\n****m\r\n\r\n");
 		
 		// args[6] is used as the log path before the connection is opened.
-		Log log = new Log(new LogBean(new CFormatter(control1)), args[6]);
+		Log log = new Log(new LogBean(new CFormatter(logControl)), args[6]);
 		
 		String[] params = {
 				"[P=PIN CHANGE 0]",
@@ -93,8 +93,8 @@ public class Test {
 			// the manager to commit.
 			dbCon.setAutoCommit(false);
 
-			STrack2Manager tranckObj = new STrack2Manager(dbCon, args[7], args[6], serverIp, port);
-			FUResponse response = tranckObj.getPinChangeResponse(args[9]);
+			STrack2Manager trackObj = new STrack2Manager(dbCon, args[7], args[6], serverIp, port);
+			FUResponse response = trackObj.getPinChangeResponse(args[9]);
 			
 			System.out.println("Response: "+response);
 		}
@@ -141,14 +141,14 @@ public class Test {
 			dbCon.setAutoCommit(false);
 			
 			// The rights are fixed here rather than read from the command line.
-			byte[] rights1 = new byte[]{0x01,0x03,0x0A};
+			byte[] rights = new byte[]{0x01,0x03,0x0A};
 			String serverIp = args[4];	
 			int port = Integer.parseInt(args[5].trim());
 			SCardAccessManager cardObj = new SCardAccessManager(dbCon, args[7], args[6], serverIp, port);
 			
 			// The result is wrapped in an array so more operations can be added and printed by the
 			// same loop.
-			FUResponse[] responses = {cardObj.add(rights1)};
+			FUResponse[] responses = {cardObj.add(rights)};
 			
 			for(int i =0; i < responses.length; i++){
 				System.out.println(responses[i]);
