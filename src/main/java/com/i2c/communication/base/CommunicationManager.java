@@ -33,21 +33,21 @@ public class CommunicationManager extends BaseObject {
 		return commBean;
 	}
 
-	private FUResponse parseMessage(String strSentMessage) {
+	private FUResponse parseMessage(String strReceivedMessage) {
 
 		FUResponse response = null;
 		String strCode = "";
 		String strDesc = "";
 		int desIndex = -1;
 
-		if (strSentMessage != null && strSentMessage.length() != 0) {
-			desIndex = strSentMessage.indexOf("|");
+		if (strReceivedMessage != null && strReceivedMessage.length() != 0) {
+			desIndex = strReceivedMessage.indexOf("|");
 			if (desIndex > -1) {
-				if (desIndex + 1 < strSentMessage.length())
+				if (desIndex + 1 < strReceivedMessage.length())
 				{
-					strDesc = strSentMessage.substring(desIndex + 1);
+					strDesc = strReceivedMessage.substring(desIndex + 1);
 				}
-				strCode = strSentMessage.substring(0, desIndex);
+				strCode = strReceivedMessage.substring(0, desIndex);
 				response = new FUResponse(strCode, strDesc);
 			}
 		}
@@ -86,9 +86,9 @@ public class CommunicationManager extends BaseObject {
 				count += read;
 			}
 
-			String strRecievedMsg = new String(output, 0, count);
-			logger.info("Recieved Message: " + strRecievedMsg);
-			response = parseMessage(strRecievedMsg);
+			String strReceivedMsg = new String(output, 0, count);
+			logger.info("Recieved Message: " + strReceivedMsg);
+			response = parseMessage(strReceivedMsg);
 			logger.info("Response Object: " + response);
 
 		} catch (UnknownHostException e) {
