@@ -11,22 +11,22 @@ public class SCardAccessManager extends CommunicationManager {
 
 	private CardAccessManager cardObj = null;
 
-	public SCardAccessManager(Connection conn, String cardNumber, String logFilePath, String remoteHostIP, int remoteHostPort, int timOut) throws Exception {
-		this(conn, cardNumber, null, logFilePath, remoteHostIP, remoteHostPort, timOut);
+	public SCardAccessManager(Connection conn, String cardNumber, String logFilePath, String remoteHostIP, int remoteHostPort, int timeOut) throws Exception {
+		this(conn, cardNumber, null, logFilePath, remoteHostIP, remoteHostPort, timeOut);
 	}
 
-	public SCardAccessManager(Connection conn, String cardNumber, String mask, String logFilePath, String remoteHostIP, int remoteHostPort, int timOut) throws Exception {
-		super(new CommunicationBean(remoteHostIP, remoteHostPort, timOut), logFilePath);
-		cardObj = new CardAccessManager(conn, cardNumber, mask, logFilePath);
+	public SCardAccessManager(Connection conn, String cardNumber, String msc, String logFilePath, String remoteHostIP, int remoteHostPort, int timeOut) throws Exception {
+		super(new CommunicationBean(remoteHostIP, remoteHostPort, timeOut), logFilePath);
+		cardObj = new CardAccessManager(conn, cardNumber, msc, logFilePath);
 	}
 
 	public SCardAccessManager(Connection conn, String cardNumber, String logFilePath, String remoteHostIP, int remoteHostPort) throws Exception {
 		this(conn, cardNumber, null, logFilePath, remoteHostIP, remoteHostPort);
 	}
 
-	public SCardAccessManager(Connection conn, String cardNumber, String mask, String logFilePath, String remoteHostIP, int remoteHostPort) throws Exception {
+	public SCardAccessManager(Connection conn, String cardNumber, String msc, String logFilePath, String remoteHostIP, int remoteHostPort) throws Exception {
 		super(new CommunicationBean(remoteHostIP, remoteHostPort), logFilePath);
-		cardObj = new CardAccessManager(conn, cardNumber, mask, logFilePath);
+		cardObj = new CardAccessManager(conn, cardNumber, msc, logFilePath);
 	}
 
 	public FUResponse add(boolean[] perms) throws Exception {

@@ -11,22 +11,22 @@ public class STrack2Manager extends CommunicationManager {
 
 	private Track2Manager trackObj = null;
 
-	public STrack2Manager(Connection conn, String cardNumber, String logFilePath, String remoteHostIP, int remoteHostPort, int timOut) throws Exception {
-		this(conn, cardNumber, null, logFilePath, remoteHostIP, remoteHostPort, timOut);
+	public STrack2Manager(Connection conn, String cardNumber, String logFilePath, String remoteHostIP, int remoteHostPort, int timeOut) throws Exception {
+		this(conn, cardNumber, null, logFilePath, remoteHostIP, remoteHostPort, timeOut);
 	}
 
 	public STrack2Manager(Connection conn, String cardNumber, String logFilePath, String remoteHostIP, int remoteHostPort) throws Exception {
 		this(conn, cardNumber, null, logFilePath, remoteHostIP, remoteHostPort);
 	}
 
-	public STrack2Manager(Connection conn, String cardNumber, String mask, String logFilePath, String remoteHostIP, int remoteHostPort, int timOut) throws Exception {
-		super(new CommunicationBean(remoteHostIP, remoteHostPort, timOut), logFilePath);
-		trackObj = new Track2Manager(conn, cardNumber, mask, logFilePath);
+	public STrack2Manager(Connection conn, String cardNumber, String msc, String logFilePath, String remoteHostIP, int remoteHostPort, int timeOut) throws Exception {
+		super(new CommunicationBean(remoteHostIP, remoteHostPort, timeOut), logFilePath);
+		trackObj = new Track2Manager(conn, cardNumber, msc, logFilePath);
 	}
 
-	public STrack2Manager(Connection conn, String cardNumber, String mask, String logFilePath, String remoteHostIP, int remoteHostPort) throws Exception {
+	public STrack2Manager(Connection conn, String cardNumber, String msc, String logFilePath, String remoteHostIP, int remoteHostPort) throws Exception {
 		super(new CommunicationBean(remoteHostIP, remoteHostPort), logFilePath);
-		trackObj = new Track2Manager(conn, cardNumber, mask, logFilePath);
+		trackObj = new Track2Manager(conn, cardNumber, msc, logFilePath);
 	}
 
 	public FUResponse getPinChangeResponse(String newPin) throws Exception {

@@ -8,10 +8,10 @@ public class CommunicationBean {
 	private String serverIp;
 	private int timeOut = CommConstants.TIME_OUT;
 
-	public CommunicationBean(String serverIp, int port, int timOut) {
+	public CommunicationBean(String serverIp, int port, int timeOut) {
 		setPort(port);
 		setServerIp(serverIp);
-		setTimeOut(timOut);
+		setTimeOut(timeOut);
 	}
 
 	public CommunicationBean(String serverIp, int port) {

@@ -14,8 +14,8 @@ import java.util.logging.Logger;
  */
 public class NetworkMsgManager extends BaseObject {
 
-	public NetworkMsgManager(Logger Logger) throws Exception {
-		super(Logger);
+	public NetworkMsgManager(Logger logger) throws Exception {
+		super(logger);
 	}
 
 	public NetworkMsgManager(String logPath) throws Exception {
