@@ -11,8 +11,8 @@ public class FUResponse {
 
 	}
 
-	public FUResponse(String strMessage, String strDescription) {
-		setCode(strMessage);
+	public FUResponse(String strCode, String strDescription) {
+		setCode(strCode);
 		setDesc(strDescription);
 	}
 
@@ -38,13 +38,13 @@ public class FUResponse {
 	}
 
 	/**
-	 * @param strMessage
+	 * @param strCode
 	 *            the code to set
 	 */
-	public void setCode(String strMessage) {
+	public void setCode(String strCode) {
 
-		if (strMessage != null)
-			this.code = strMessage.trim();
+		if (strCode != null)
+			this.code = strCode.trim();
 	}
 
 	/**
