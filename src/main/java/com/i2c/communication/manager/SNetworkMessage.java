@@ -23,9 +23,9 @@ public class SNetworkMessage extends CommunicationManager {
 		netObj = new NetworkMsgManager(logFilePath);
 	}
 
-	public FUResponse sendKEKMsg(Connection conn, int keyLength, char chrSwitchZMKCipheringMethod, String strSwitchZMK) throws Exception {
+	public FUResponse sendKEKMsg(Connection conn, int keyLength, char chrSwitchZMKCipheringMethod, String nwkCode) throws Exception {
 
-		String strMessage = netObj.exchangeKey(conn, keyLength, chrSwitchZMKCipheringMethod, strSwitchZMK);
+		String strMessage = netObj.exchangeKey(conn, keyLength, chrSwitchZMKCipheringMethod, nwkCode);
 
 		logger.log(Level.INFO, "Sending Messaage of length: " + (strMessage == null ? 0 : strMessage.length()));
 
